@@ -1,0 +1,16 @@
+/* Stand-in for the AppLovin MAX ad SDK (an ad service these machines can't reach): an error. */
+package com.applovin.mediation;
+
+public class MaxError {
+
+    private final String message;
+
+    public MaxError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Pangle ad SDK (an ad service these machines can't reach): a reward. */
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public class PAGRewardItem {
+}
