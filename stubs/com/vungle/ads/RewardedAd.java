@@ -34,6 +34,7 @@ public class RewardedAd extends BaseAd {
                 listener.onAdFailedToLoad(this, new VungleError("Placement id is empty"));
             } else {
                 playable = true;
+                listener.onAdLoaded(this);
             }
         });
     }

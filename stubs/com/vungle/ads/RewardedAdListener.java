@@ -2,6 +2,8 @@
 package com.vungle.ads;
 
 public interface RewardedAdListener {
+    void onAdLoaded(BaseAd ad);
+
     void onAdRewarded(BaseAd ad);
 
     void onAdStart(BaseAd ad);

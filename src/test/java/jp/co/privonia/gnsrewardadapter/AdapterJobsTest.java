@@ -19,6 +19,9 @@ public class AdapterJobsTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> adapters() {
         return Arrays.asList(new Object[][]{
+                {GNSAdapterAdFlyRewardVideoAd.class, "key-1,secret-1", "placement-1"},
+                {GNSAdapterAdFlyRewardVideo.class, "placement-1", "key-1,secret-1"},
+                {GNSAdapterAppLovinRewardVideoAd.class, "zone-1", null},
                 {GNSAdapterAmoadRewardVideoAd.class, "sid-1", null},
                 {GNSAdapterGoogleAdxRewardVideoAd.class, "/6499/rewarded", null},
                 {GNSAdapterGoogleAdxRewardVideo.class, "/6499/rewarded", null},
@@ -27,6 +30,7 @@ public class AdapterJobsTest {
                 {GNSAdapterTapjoyRewardVideoAd.class, "placement-1", "sdk-key-1"},
                 {GNSAdapterTikTokRewardVideoAd.class, "app-1", "code-1"},
                 {GNSAdapterUnityAdsRewardVideoAd.class, "game-1", "placement-1"},
+                {GNSAdapterVungleRewardVideoAd.class, "app-1", "placement-1"},
         });
     }
 

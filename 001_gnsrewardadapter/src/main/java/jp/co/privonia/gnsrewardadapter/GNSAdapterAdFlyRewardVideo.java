@@ -139,6 +139,11 @@ public class GNSAdapterAdFlyRewardVideo extends GNSAdaptee {
             @Override
             public void onRewardedAdCompleted(AdflyAd ad) {
                 Log.d(TAG, "onRewardedAdCompleted");
+                GNSAdapterAdFlyRewardVideo$3 reward = new GNSAdapterAdFlyRewardVideo$3();
+                reward.adaptee = GNSAdapterAdFlyRewardVideo.this;
+                reward.rewardData = mRewardData;
+                reward.adapter = GNSAdapterAdFlyRewardVideo.this;
+                mActivity.runOnUiThread(reward);
             }
 
             @Override

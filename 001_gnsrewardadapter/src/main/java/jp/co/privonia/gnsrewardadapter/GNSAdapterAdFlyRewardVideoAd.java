@@ -65,6 +65,11 @@ public class GNSAdapterAdFlyRewardVideoAd extends GNSAdaptee {
             @Override
             public void onRewardedAdCompleted(AdflyAd ad) {
                 Log.d(TAG, "onRewardedAdCompleted");
+                GNSAdapterAdFlyRewardVideoAd$3 reward = new GNSAdapterAdFlyRewardVideoAd$3();
+                reward.adaptee = GNSAdapterAdFlyRewardVideoAd.this;
+                reward.rewardData = GNSAdapterAdFlyRewardVideoAd.this.mRewardData;
+                reward.adapter = GNSAdapterAdFlyRewardVideoAd.this;
+                mActivity.runOnUiThread(reward);
             }
 
             @Override

@@ -146,6 +146,8 @@ public class GNSAdapterAppLovinRewardVideoAd extends GNSAdaptee {
 
         @Override
         public void onAdDisplayed(final MaxAd maxAd) {
+            adapterDidShownAd(GNSAdapterAppLovinRewardVideoAd.this, mRewardData);
+            requestImp();
         }
 
         @Override
@@ -157,10 +159,18 @@ public class GNSAdapterAppLovinRewardVideoAd extends GNSAdaptee {
         }
 
         @Override
-        public void onAdHidden(final MaxAd maxAd) { }
+        public void onAdHidden(final MaxAd maxAd) {
+            adapterDidCloseAd(GNSAdapterAppLovinRewardVideoAd.this, mRewardData);
+            requestFinished();
+        }
 
         @Override
         public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
+            GNSAdapterAppLovinRewardVideoAd$2 rewardUser = new GNSAdapterAppLovinRewardVideoAd$2();
+            rewardUser.adaptee = GNSAdapterAppLovinRewardVideoAd.this;
+            rewardUser.rewardData = mRewardData;
+            rewardUser.adapter = GNSAdapterAppLovinRewardVideoAd.this;
+            mActivity.runOnUiThread(rewardUser);
         }
 
         @Override

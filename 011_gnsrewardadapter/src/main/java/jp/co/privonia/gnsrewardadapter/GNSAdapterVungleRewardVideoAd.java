@@ -59,6 +59,12 @@ public class GNSAdapterVungleRewardVideoAd extends GNSAdaptee {
 
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
+            public void onAdLoaded(@NonNull BaseAd baseAd) {
+                Log.d(TAG, "onAdLoaded");
+                adapterDidReceiveAd(GNSAdapterVungleRewardVideoAd.this, mRewardData);
+            }
+
+            @Override
             public void onAdRewarded(@NonNull BaseAd baseAd) {
                 Log.d(TAG, "onAdRewarded");
                 // The reward goes to the listener on the UI thread, and only then is the request
