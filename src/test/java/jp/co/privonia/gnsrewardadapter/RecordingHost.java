@@ -33,12 +33,20 @@ class RecordingHost implements GNSAdaptee.GNSRewardVideoAdapteeListener {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The host's setup call, and what it brings about on the main looper. */
     void setUp(GNSAdaptee adapter, String linkId, String mediaId) {
+        startSetUp(adapter, linkId, mediaId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host's setup call alone: nothing that it posts has run yet. */
+    void startSetUp(GNSAdaptee adapter, String linkId, String mediaId) {
+        events.clear();
+        failures.clear();
         Bundle options = new Bundle();
         options.putString("external_link_id", linkId);
         options.putString("external_link_media_id", mediaId);
         adapter.setUp(activity, options, TYPE, AMOUNT, "asid-1", this);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void show(GNSAdaptee adapter) {
