@@ -78,6 +78,8 @@ public class GNSAdapterGoogleAdxRewardVideo extends jp.co.privonia.gnadsdk.inter
         @Override
         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
             mLog.debug(TAG, "onAdFailedToShowFullScreenContent");
+            rewardedAd = null;
+            didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 10521, adError.getMessage(), mAsid));
         }
 
         @Override
@@ -91,6 +93,7 @@ public class GNSAdapterGoogleAdxRewardVideo extends jp.co.privonia.gnadsdk.inter
         @Override
         public void onAdDismissedFullScreenContent() {
             mLog.debug(TAG, "onAdDismissedFullScreenContent");
+            rewardedAd = null;
             adapterDidCloseAd(GNSAdapterGoogleAdxRewardVideo.this, mRewardData);
             // Runs after the close has been reported.
             requestFinished();
@@ -123,8 +126,8 @@ public class GNSAdapterGoogleAdxRewardVideo extends jp.co.privonia.gnadsdk.inter
 
     @Override
     public boolean canShow() {
-        // rewardedAd is set only in onAdLoaded and cleared when a load fails, so this means a
-        // loaded ad is ready.
+        // rewardedAd is set only in onAdLoaded and cleared when a load or show fails or the ad is
+        // dismissed, so this means a loaded ad is ready.
         return rewardedAd != null;
     }
 

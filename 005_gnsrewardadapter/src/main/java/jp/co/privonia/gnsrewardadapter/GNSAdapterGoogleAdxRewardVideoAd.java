@@ -77,6 +77,8 @@ public class GNSAdapterGoogleAdxRewardVideoAd extends GNSAdaptee {
         @Override
         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
             mLog.debug(TAG, "onAdFailedToShowFullScreenContent");
+            rewardedAd = null;
+            didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 10521, adError.getMessage(), mAsid));
         }
 
         @Override
@@ -91,6 +93,7 @@ public class GNSAdapterGoogleAdxRewardVideoAd extends GNSAdaptee {
         @Override
         public void onAdDismissedFullScreenContent() {
             mLog.debug(TAG, "onAdDismissedFullScreenContent");
+            rewardedAd = null;
             adapterDidCloseAd(GNSAdapterGoogleAdxRewardVideoAd.this, mRewardData);
             requestFinished();
         }
