@@ -47,6 +47,7 @@ public class GNSAdapterInMobiRewardVideoAd extends GNSAdaptee {
             placementId = Long.parseLong(mOptions.getString(EXTERNAL_LINK_MEDIA_ID_COLUMN_NAME));
         } catch (Exception e) {
             didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 89001, "external_link_media_id must be number format", mAsid));
+            return;
         }
 
         mLog.debug(TAG, "mSiteId=" + siteId);
@@ -135,8 +136,8 @@ public class GNSAdapterInMobiRewardVideoAd extends GNSAdaptee {
     }
 
     /**
-     * Shared by every interstitial this adapter creates. adReady turns true only on load success
-     * and false only on load failure; display and dismissal leave it as is.
+     * Shared by every interstitial this adapter creates. adReady turns true on load success and
+     * false on load failure or dismissal.
      */
     private final InterstitialAdEventListener adEventListener = new InterstitialAdEventListener() {
         public void onAdLoadSucceeded(@NonNull InMobiInterstitial interstitialAd, @NonNull AdMetaInfo info) {
@@ -155,6 +156,7 @@ public class GNSAdapterInMobiRewardVideoAd extends GNSAdaptee {
         }
 
         public void onAdDismissed(@NonNull InMobiInterstitial interstitialObject) {
+            adReady = false;
             adapterDidCloseAd(GNSAdapterInMobiRewardVideoAd.this, mRewardData);
         }
 
