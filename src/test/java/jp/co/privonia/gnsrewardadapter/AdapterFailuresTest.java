@@ -111,8 +111,10 @@ public class AdapterFailuresTest {
     }
 
     @Test
-    public void tikTokAdShowsOnce() {
+    public void tikTokLoadFailureThenAdShowsOnce() {
         GNSAdaptee adapter = new GNSAdapterTikTokRewardVideoAd();
+        assertFailsWith(80011, adapter, "app-1", "");
+
         host.setUp(adapter, "app-1", "code-1");
         host.show(adapter);
         assertEquals(Arrays.asList("shown", "reward coin 5.0", "closed"), host.events);

@@ -1,6 +1,7 @@
 package jp.co.privonia.gnsrewardadapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -57,5 +58,6 @@ public class AdapterJobsTest {
         host.show(adapter);
         assertEquals(Arrays.asList("shown", "reward coin 5.0", "closed"), host.events);
         assertEquals(Arrays.asList("requestImp", "requestFinished"), RecordingHost.serverCalls());
+        assertFalse("a shown ad is used up", adapter.canShow());
     }
 }

@@ -59,6 +59,7 @@ public class GNSAdapterTikTokRewardVideoAd extends GNSAdaptee {
                 // request.
                 adLoaded = false;
                 mLog.debug(AD_NAME, "onError: code=" + i + ", message=" + s);
+                didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 80011, s, mAsid));
             }
             @Override
             public void onRewardVideoCached() {
@@ -177,9 +178,9 @@ public class GNSAdapterTikTokRewardVideoAd extends GNSAdaptee {
 
         rewardVideoAd.showRewardVideoAd(super.mActivity);
 
-        // The ad object is dropped after one show. Later show calls stop at the null check until a
-        // new onRewardVideoAdLoad stores another ad, even though adLoaded is still true.
+        // The ad object is dropped after one show, so canShow is false until a new load.
         rewardVideoAd = null;
+        adLoaded = false;
     }
 
     @Override
