@@ -102,7 +102,9 @@ public class AdapterFailuresTest {
     }
 
     @Test
-    public void appLovinSecondSetUpDuringALoadGives9001() {
+    public void appLovinLoadFailureThenSecondSetUpDuringALoadGives9001() {
+        assertFailsWith(80011, new GNSAdapterAppLovinRewardVideoAd(), "", null);
+
         GNSAdaptee adapter = new GNSAdapterAppLovinRewardVideoAd();
         host.startSetUp(adapter, "zone-1", null);
         host.startSetUp(adapter, "zone-1", null);

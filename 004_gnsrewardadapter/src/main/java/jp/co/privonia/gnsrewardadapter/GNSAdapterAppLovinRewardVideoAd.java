@@ -134,6 +134,7 @@ public class GNSAdapterAppLovinRewardVideoAd extends GNSAdaptee {
         @Override
         public void onAdLoadFailed(final String s, final MaxError maxError) {
             loading = false;
+            didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 80011, maxError.getMessage(), mAsid));
             retryCount++;
             // exponential back-off, capped at 2^6 seconds
             long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
