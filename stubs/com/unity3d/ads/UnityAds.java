@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Unity Ads SDK (an ad service these machines can't reach). Initialization, once
  * per process, fails without a game id; a load fails before it, or without a placement id; a
- * loaded placement plays once, to its end.
+ * loaded placement plays once, to its end unless a test has the viewer skip it.
  */
 package com.unity3d.ads;
 
@@ -30,12 +30,16 @@ public final class UnityAds {
     }
 
     public enum UnityAdsShowCompletionState {
-        COMPLETED
+        COMPLETED,
+        SKIPPED
     }
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final Set<String> LOADED = new HashSet<>();
     private static boolean initialized;
+
+    /** The viewer skips the next show; only a test sets it. */
+    public static boolean viewerSkipsNextShow;
 
     private UnityAds() {
     }
@@ -77,9 +81,11 @@ public final class UnityAds {
             HANDLER.post(() -> listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, "Placement " + placementId + " is not ready"));
             return;
         }
+        UnityAdsShowCompletionState end = viewerSkipsNextShow ? UnityAdsShowCompletionState.SKIPPED : UnityAdsShowCompletionState.COMPLETED;
+        viewerSkipsNextShow = false;
         HANDLER.post(() -> {
             listener.onUnityAdsShowStart(placementId);
-            listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+            listener.onUnityAdsShowComplete(placementId, end);
         });
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.unity3d.ads.UnityAds;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,11 +77,16 @@ public class AdapterFailuresTest {
     }
 
     @Test
-    public void unityInitThenLoadFailures() {
+    public void unityInitThenLoadFailuresThenASkippedShow() {
         GNSAdaptee adapter = new GNSAdapterUnityAdsRewardVideoAd();
         assertFailsWith(80001, adapter, "", "placement-1");
         assertFailsWith(80011, adapter, "game-1", "");
         assertShowReportsNothing(adapter);
+
+        host.setUp(adapter, "game-1", "placement-1");
+        UnityAds.viewerSkipsNextShow = true;
+        host.show(adapter);
+        assertEquals(Arrays.asList("shown", "closed"), host.events);
     }
 
     @Test
