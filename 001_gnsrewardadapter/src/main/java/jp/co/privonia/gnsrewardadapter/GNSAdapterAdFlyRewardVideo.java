@@ -134,6 +134,7 @@ public class GNSAdapterAdFlyRewardVideo extends GNSAdaptee {
             @Override
             public void onRewardedAdShowError(AdflyAd ad, AdError error) {
                 Log.d(TAG, "onRewardedAdShowError: " + error);
+                didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 10521, error.getErrorMessage(), mAsid));
             }
 
             @Override

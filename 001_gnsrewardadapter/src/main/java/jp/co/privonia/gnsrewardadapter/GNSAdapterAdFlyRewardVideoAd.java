@@ -60,6 +60,7 @@ public class GNSAdapterAdFlyRewardVideoAd extends GNSAdaptee {
             @Override
             public void onRewardedAdShowError(AdflyAd ad, AdError error) {
                 Log.d(TAG, "onRewardedAdShowError: " + error);
+                didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 10521, error.getErrorMessage(), GNSAdapterAdFlyRewardVideoAd.this.mAsid));
             }
 
             @Override
