@@ -153,6 +153,7 @@ public class GNSAdapterAppLovinRewardVideoAd extends GNSAdaptee {
 
         @Override
         public void onAdDisplayFailed(final MaxAd maxAd, final MaxError maxError) {
+            didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 10521, maxError.getMessage(), mAsid));
         }
 
         @Override
