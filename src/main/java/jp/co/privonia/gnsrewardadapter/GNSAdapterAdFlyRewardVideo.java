@@ -140,7 +140,7 @@ public class GNSAdapterAdFlyRewardVideo extends GNSAdaptee {
             @Override
             public void onRewardedAdCompleted(AdflyAd ad) {
                 Log.d(TAG, "onRewardedAdCompleted");
-                GNSAdapterAdFlyRewardVideo$3 reward = new GNSAdapterAdFlyRewardVideo$3();
+                RewardTask reward = new RewardTask();
                 reward.adaptee = GNSAdapterAdFlyRewardVideo.this;
                 reward.rewardData = mRewardData;
                 reward.adapter = GNSAdapterAdFlyRewardVideo.this;
@@ -206,5 +206,19 @@ public class GNSAdapterAdFlyRewardVideo extends GNSAdaptee {
     @Override
     public void pause() {
         super.pause();
+    }
+
+    static class RewardTask implements Runnable {
+        GNSAdaptee adaptee;
+        GNSVideoRewardData rewardData;
+        GNSAdapterAdFlyRewardVideo adapter;
+
+        /**
+         * Requires mAdapteeListener to be a GNSRewardVideoAdapteeListener; otherwise the cast throws
+         * ClassCastException.
+         */
+        public void run() {
+            ((GNSAdaptee.GNSRewardVideoAdapteeListener) adapter.mAdapteeListener).didRewardUserWithReward(adaptee, rewardData);
+        }
     }
 }

@@ -66,7 +66,7 @@ public class GNSAdapterAdFlyRewardVideoAd extends GNSAdaptee {
             @Override
             public void onRewardedAdCompleted(AdflyAd ad) {
                 Log.d(TAG, "onRewardedAdCompleted");
-                GNSAdapterAdFlyRewardVideoAd$3 reward = new GNSAdapterAdFlyRewardVideoAd$3();
+                RewardTask reward = new RewardTask();
                 reward.adaptee = GNSAdapterAdFlyRewardVideoAd.this;
                 reward.rewardData = GNSAdapterAdFlyRewardVideoAd.this.mRewardData;
                 reward.adapter = GNSAdapterAdFlyRewardVideoAd.this;
@@ -194,5 +194,19 @@ public class GNSAdapterAdFlyRewardVideoAd extends GNSAdaptee {
     @Override
     public void pause() {
         super.pause();
+    }
+
+    static class RewardTask implements Runnable {
+        GNSAdaptee adaptee;
+        GNSVideoRewardData rewardData;
+        GNSAdapterAdFlyRewardVideoAd adapter;
+
+        /**
+         * This delivers the reward and requires mAdapteeListener to be a reward-video listener.
+         */
+        @Override
+        public void run() {
+            ((GNSAdaptee.GNSRewardVideoAdapteeListener) adapter.mAdapteeListener).didRewardUserWithReward(adaptee, rewardData);
+        }
     }
 }

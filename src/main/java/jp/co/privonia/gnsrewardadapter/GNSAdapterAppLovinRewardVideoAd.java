@@ -168,7 +168,7 @@ public class GNSAdapterAppLovinRewardVideoAd extends GNSAdaptee {
 
         @Override
         public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
-            GNSAdapterAppLovinRewardVideoAd$2 rewardUser = new GNSAdapterAppLovinRewardVideoAd$2();
+            RewardTask rewardUser = new RewardTask();
             rewardUser.adaptee = GNSAdapterAppLovinRewardVideoAd.this;
             rewardUser.rewardData = mRewardData;
             rewardUser.adapter = GNSAdapterAppLovinRewardVideoAd.this;
@@ -183,4 +183,15 @@ public class GNSAdapterAppLovinRewardVideoAd extends GNSAdaptee {
         public void onRewardedVideoCompleted(final MaxAd maxAd) {
         }
     };
+
+    static class RewardTask implements Runnable {
+        GNSAdaptee adaptee;
+        GNSVideoRewardData rewardData;
+        GNSAdapterAppLovinRewardVideoAd adapter;
+
+        @Override
+        public void run() {
+            ((GNSAdaptee.GNSRewardVideoAdapteeListener)adapter.mAdapteeListener).didRewardUserWithReward(adaptee, rewardData);
+        }
+    }
 }
