@@ -62,10 +62,9 @@ public class GNSAdapterAdFlyRewardVideo extends GNSAdaptee {
         mLog.debug(TAG, "GNSAdapterAdFlyRewardVideoRewarded Video version = 6.4.2");
         mLog.debug(TAG, "AdFly version = 0.11.7");
 
-        GNSVideoRewardData rewardData = new GNSVideoRewardData(AD_NAME);
-        mRewardData = rewardData;
-        rewardData.type = mType;
-        rewardData.amount = mAmount;
+        mRewardData = new GNSVideoRewardData(AD_NAME);
+        mRewardData.type = mType;
+        mRewardData.amount = mAmount;
 
         externalLinkId = mOptions.getString(EXTERNAL_LINK_ID_COLUMN_NAME);
 

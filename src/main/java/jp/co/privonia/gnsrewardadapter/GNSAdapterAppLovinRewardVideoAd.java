@@ -64,8 +64,7 @@ public class GNSAdapterAppLovinRewardVideoAd extends GNSAdaptee {
     protected void setUpWorker() {
         mLog.debug(TAG, "GNSAdapterAppLovinRewardVideoAd version = 6.5.2");
         mLog.debug(TAG, "setUp " + AppLovinSdk.VERSION_CODE);
-        GNSVideoRewardData rewardData = new GNSVideoRewardData(AD_NAME);
-        mRewardData = rewardData;
+        mRewardData = new GNSVideoRewardData(AD_NAME);
         mRewardData.type = mType;
         mRewardData.amount = mAmount;
         zoneId = mOptions.getString(EXTERNAL_LINK_ID_COLUMN_NAME);

@@ -21,7 +21,7 @@ import jp.co.privonia.gnadsdk.rewardvideo.GNSVideoRewardException;
  * Mediation adapter that loads and shows a Google rewarded ad using an Ad Manager request. The
  * reward it reports carries the configured mType and mAmount, not the values the ad network sends.
  */
-public class GNSAdapterGoogleAdxRewardVideo extends jp.co.privonia.gnadsdk.internal.mediation.GNSAdaptee {
+public class GNSAdapterGoogleAdxRewardVideo extends GNSAdaptee {
 
     public static final String TAG = "GoogleAdxReward";
     public static final String AD_NAME = "GoogleAdx";
@@ -37,8 +37,8 @@ public class GNSAdapterGoogleAdxRewardVideo extends jp.co.privonia.gnadsdk.inter
     @Override
     protected void setUpWorker() {
 
-        super.mLog.debug(TAG, "GNSAdapterGoogleAdxRewardRewarded Video version = 6.4.1");
-        super.mLog.debug(TAG, "Google Ad Manager version = 20.0.0");
+        mLog.debug(TAG, "GNSAdapterGoogleAdxRewardRewarded Video version = 6.4.1");
+        mLog.debug(TAG, "Google Ad Manager version = 20.0.0");
 
         // Built fresh on each setup, replacing any earlier reward data.
         mRewardData = new GNSVideoRewardData(AD_NAME);
@@ -113,15 +113,15 @@ public class GNSAdapterGoogleAdxRewardVideo extends jp.co.privonia.gnadsdk.inter
             Class.forName("com.google.android.gms.ads.MobileAds");
         } catch (ClassNotFoundException e) {
             isEnable = false;
-            super.mLog.debug_e(TAG, "ClassNotFoundException GoogleAdx");
-            super.mLog.debug_e(TAG, e.getMessage());
+            mLog.debug_e(TAG, "ClassNotFoundException GoogleAdx");
+            mLog.debug_e(TAG, e.getMessage());
         }
         return isEnable;
     }
 
     @Override
     public String getAdnetworkName() {
-        return "GoogleAdx";
+        return AD_NAME;
     }
 
     @Override

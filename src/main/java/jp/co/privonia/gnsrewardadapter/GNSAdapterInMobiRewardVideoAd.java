@@ -34,7 +34,7 @@ public class GNSAdapterInMobiRewardVideoAd extends GNSAdaptee {
     public static String ADAPTER_VERSION = "6.5.1";
     private boolean adReady = false;
 
-    @Override()
+    @Override
     protected void setUpWorker() {
         mLog.debug(TAG, "GNSAdapterInMobiRewardVideoAd version = 6.5.1");
 
@@ -74,7 +74,7 @@ public class GNSAdapterInMobiRewardVideoAd extends GNSAdaptee {
     }
 
     // Available only when the InMobi SDK is on the classpath
-    @Override()
+    @Override
     public boolean isEnable() {
         boolean isEnable = false;
         try {
@@ -88,22 +88,22 @@ public class GNSAdapterInMobiRewardVideoAd extends GNSAdaptee {
         return isEnable;
     }
 
-    @Override()
+    @Override
     public GNSVideoRewardData getVideoRewardData() {
         return mRewardData;
     }
 
-    @Override()
+    @Override
     public String getAdnetworkName() {
         return AD_NAME;
     }
 
-    @Override()
+    @Override
     public boolean canShow() {
         return adReady;
     }
 
-    @Override()
+    @Override
     public void show() {
         mLog.debug(TAG, "show");
 

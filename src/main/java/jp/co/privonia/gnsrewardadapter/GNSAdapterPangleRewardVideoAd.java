@@ -129,7 +129,7 @@ public class GNSAdapterPangleRewardVideoAd extends GNSAdaptee {
 
         // The flag is per instance, so each new adapter instance calls PAGSdk.init before its
         // first load.
-        if (initialized == false) { //if not init
+        if (!initialized) { //if not init
             PAGConfig pagConfig = new PAGConfig
                     .Builder()
                     .appId(placementId)
@@ -175,7 +175,7 @@ public class GNSAdapterPangleRewardVideoAd extends GNSAdaptee {
 
     @Override
     public void show() {
-        mLog.debug("GNSPangle", "show video");
+        mLog.debug(TAG, "show video");
         // Does nothing when no ad is loaded.
         if (canShow()) {
             rewardedAd.show(mActivity);

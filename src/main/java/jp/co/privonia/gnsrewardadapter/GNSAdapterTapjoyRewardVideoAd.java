@@ -106,8 +106,7 @@ public class GNSAdapterTapjoyRewardVideoAd extends GNSAdaptee {
 
         // A new reward object is built on every setup, and every callback receives this same
         // object.
-        GNSVideoRewardData rewardData = new GNSVideoRewardData(AD_NAME);
-        mRewardData = rewardData;
+        mRewardData = new GNSVideoRewardData(AD_NAME);
         mRewardData.type = mType;
         mRewardData.amount = mAmount;
 

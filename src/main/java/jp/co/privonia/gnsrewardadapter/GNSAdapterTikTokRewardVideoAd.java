@@ -35,7 +35,7 @@ public class GNSAdapterTikTokRewardVideoAd extends GNSAdaptee {
         //load ad
 
         adNative = TTAdSdk.getAdManager().createAdNative(
-            super.mActivity
+            mActivity
         );
 
 
@@ -44,7 +44,7 @@ public class GNSAdapterTikTokRewardVideoAd extends GNSAdaptee {
             .setSupportDeepLink(true)
             .setImageAcceptedSize(1080, 1920)
             .setRewardAmount(
-                (int)super.mRewardData.amount
+                (int)mRewardData.amount
             ) //奖励的数量
             .setUserID("sample_user")//用户id
             .setOrientation(orientation)
@@ -168,7 +168,7 @@ public class GNSAdapterTikTokRewardVideoAd extends GNSAdaptee {
 
         mLog.debug(AD_NAME, "show");
 
-        if (canShow() == false) {
+        if (!canShow()) {
             return;
         }
 
@@ -176,7 +176,7 @@ public class GNSAdapterTikTokRewardVideoAd extends GNSAdaptee {
             return;
         }
 
-        rewardVideoAd.showRewardVideoAd(super.mActivity);
+        rewardVideoAd.showRewardVideoAd(mActivity);
 
         // The ad object is dropped after one show, so canShow is false until a new load.
         rewardVideoAd = null;
@@ -205,11 +205,11 @@ public class GNSAdapterTikTokRewardVideoAd extends GNSAdaptee {
         // The SDK is initialized with the app id before the request, which uses the zone id as the
         // code id.
         TTAdSdk.init(
-            super.mActivity,
+            mActivity,
             new TTAdConfig.Builder()
                 .appId(appId)
                 .useTextureView(true)
-                .appName(getAppName(super.mActivity))
+                .appName(getAppName(mActivity))
                 .titleBarTheme(1)
                 .build()
         );

@@ -80,7 +80,7 @@ public class GNSAdapterUnityAdsRewardVideoAd extends GNSAdaptee {
     };
 
     private void loadAd() {
-        UnityAds.load(GNSAdapterUnityAdsRewardVideoAd.this.placementId, loadListener);
+        UnityAds.load(placementId, loadListener);
     }
 
     private final IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
@@ -135,7 +135,7 @@ public class GNSAdapterUnityAdsRewardVideoAd extends GNSAdaptee {
             if(placementId != null) {
                 UnityAds.show(mActivity, placementId, new UnityAdsShowOptions(), showListener);
             }
-            adapterDidShownAd(GNSAdapterUnityAdsRewardVideoAd.this, mRewardData);
+            adapterDidShownAd(this, mRewardData);
         }
     }
 

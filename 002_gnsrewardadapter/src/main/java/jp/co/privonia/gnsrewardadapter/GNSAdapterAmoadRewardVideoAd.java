@@ -16,7 +16,7 @@ public class GNSAdapterAmoadRewardVideoAd extends GNSAdaptee implements AMoAdInt
     AMoAdInterstitialVideo interstitialVideo;
 
     protected void setUpWorker() {
-        mLog.debug(TAG, "setUp AMoAd version: " + String.valueOf("5.2.1"));
+        mLog.debug(TAG, "setUp AMoAd version: " + "5.2.1");
         mRewardData = new GNSVideoRewardData(AD_NAME);
         mRewardData.type = mType;
         mRewardData.amount = mAmount;
