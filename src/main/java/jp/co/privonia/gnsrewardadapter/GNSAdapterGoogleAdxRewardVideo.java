@@ -133,9 +133,6 @@ public class GNSAdapterGoogleAdxRewardVideo extends GNSAdaptee {
 
     @Override
     public void show() {
-        if (!this.canShow()) {
-            return;
-        }
         if (this.canShow()) {
             rewardedAd.show(mActivity, new OnUserEarnedRewardListener() {
                 @Override

@@ -137,15 +137,12 @@ public class GNSAdapterGoogleAdxRewardVideoAd extends GNSAdaptee {
     public void show() {
 
         if (canShow()) {
-
-            if (canShow()) {
-                rewardedAd.show(mActivity, new OnUserEarnedRewardListener() {
-                    @Override
-                    public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                        rewardUser(GNSAdapterGoogleAdxRewardVideoAd.this, mRewardData);
-                    }
-                });
-            }
+            rewardedAd.show(mActivity, new OnUserEarnedRewardListener() {
+                @Override
+                public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+                    rewardUser(GNSAdapterGoogleAdxRewardVideoAd.this, mRewardData);
+                }
+            });
         }
     }
 
