@@ -28,8 +28,8 @@ public class GNSAdapterPangleRewardVideoAd extends GNSAdaptee {
 
     public static String ADAPTER_VERSION = "6.5.2";
 
-    private String placementId = "";
-    private String sdkKey = "";
+    private String appId = "";
+    private String slotId = "";
 
 
     private PAGRewardedAd rewardedAd;
@@ -119,11 +119,11 @@ public class GNSAdapterPangleRewardVideoAd extends GNSAdaptee {
         mRewardData.amount = mAmount;
 
         //Get Pangle dashboard Ad company configuration.
-        this.placementId = mOptions.getString(EXTERNAL_LINK_ID_COLUMN_NAME);
-        this.sdkKey = mOptions.getString(EXTERNAL_LINK_MEDIA_ID_COLUMN_NAME);
+        this.appId = mOptions.getString(EXTERNAL_LINK_ID_COLUMN_NAME);
+        this.slotId = mOptions.getString(EXTERNAL_LINK_MEDIA_ID_COLUMN_NAME);
 
-        Log.d(TAG, "PlacementId=" + placementId);
-        Log.d(TAG, "SDKKey=" + sdkKey);
+        Log.d(TAG, "PlacementId=" + appId);
+        Log.d(TAG, "SDKKey=" + slotId);
 
         saveAdapterVersion(ADAPTER_VERSION);
 
@@ -132,7 +132,7 @@ public class GNSAdapterPangleRewardVideoAd extends GNSAdaptee {
         if (!initialized) { //if not init
             PAGConfig pagConfig = new PAGConfig
                     .Builder()
-                    .appId(placementId)
+                    .appId(appId)
                     .debugLog(true)
                     .build();
 
@@ -144,7 +144,7 @@ public class GNSAdapterPangleRewardVideoAd extends GNSAdaptee {
 
     private void loadAd() {
         PAGRewardedRequest request = new PAGRewardedRequest();
-        PAGRewardedAd.loadAd(sdkKey, request, loadListener);
+        PAGRewardedAd.loadAd(slotId, request, loadListener);
     }
 
     @Override
