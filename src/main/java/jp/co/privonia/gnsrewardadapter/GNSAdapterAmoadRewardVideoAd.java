@@ -185,13 +185,13 @@ public class GNSAdapterAmoadRewardVideoAd extends GNSAdaptee implements AMoAdInt
     @Override
     public boolean isEnable() {
 
-        boolean isValiable = true;
+        boolean isAvailable = true;
         //SDKクラスの存在判定
         try {
             Class AMoAdInterstitialVideoClass = Class.forName("com.amoad.AMoAdInterstitialVideo");
             if (AMoAdInterstitialVideoClass != null) {	//SDKクラスを読み込めた場合
             } else {
-                isValiable = false;
+                isAvailable = false;
             }
         } catch (ClassNotFoundException e) {
             mLog.debug_e(TAG, "ClassNotFoundException Amoad");
@@ -199,10 +199,10 @@ public class GNSAdapterAmoadRewardVideoAd extends GNSAdaptee implements AMoAdInt
             return false;
         }
 
-        if (!isValiable) {
+        if (!isAvailable) {
             mLog.w(TAG, "sdk not enable.");
         }
-        return isValiable;
+        return isAvailable;
     }
 
     /**

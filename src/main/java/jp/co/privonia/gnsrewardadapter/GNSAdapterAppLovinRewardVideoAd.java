@@ -131,7 +131,7 @@ public class GNSAdapterAppLovinRewardVideoAd extends GNSAdaptee {
         }
 
         @Override
-        public void onAdLoadFailed(final String s, final MaxError maxError) {
+        public void onAdLoadFailed(final String adUnitId, final MaxError maxError) {
             loading = false;
             didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 80011, maxError.getMessage(), mAsid));
             retryCount++;

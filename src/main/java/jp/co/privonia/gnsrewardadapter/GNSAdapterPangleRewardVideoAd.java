@@ -63,7 +63,7 @@ public class GNSAdapterPangleRewardVideoAd extends GNSAdaptee {
         }
 
         @Override
-        public void onUserEarnedRewardFail(int i, String s) {
+        public void onUserEarnedRewardFail(int code, String message) {
 
         }
     };
@@ -71,11 +71,11 @@ public class GNSAdapterPangleRewardVideoAd extends GNSAdaptee {
     private final PAGRewardedAdLoadListener loadListener = new PAGRewardedAdLoadListener() {
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // Load failures and init failures both report code 80011 and differ only in the
             // message.
-            didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 80011, s, mAsid));
-            Log.d(TAG, "onError: " + s);
+            didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 80011, message, mAsid));
+            Log.d(TAG, "onError: " + message);
         }
 
         @Override

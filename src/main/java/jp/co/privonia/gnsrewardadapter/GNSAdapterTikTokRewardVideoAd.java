@@ -54,12 +54,12 @@ public class GNSAdapterTikTokRewardVideoAd extends GNSAdaptee {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Clearing the flag makes canShow and getStatus report no ad after a failed
                 // request.
                 adLoaded = false;
-                mLog.debug(AD_NAME, "onError: code=" + i + ", message=" + s);
-                didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 80011, s, mAsid));
+                mLog.debug(AD_NAME, "onError: code=" + code + ", message=" + message);
+                didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 80011, message, mAsid));
             }
             @Override
             public void onRewardVideoCached() {
@@ -139,8 +139,8 @@ public class GNSAdapterTikTokRewardVideoAd extends GNSAdaptee {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        mLog.debug(AD_NAME, "onRewardVerify verify:" + b + " amount:" + i + " name:" + s);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        mLog.debug(AD_NAME, "onRewardVerify verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
                     }
                 });
             }

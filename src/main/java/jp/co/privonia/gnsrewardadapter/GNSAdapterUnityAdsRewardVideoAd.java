@@ -91,8 +91,8 @@ public class GNSAdapterUnityAdsRewardVideoAd extends GNSAdaptee {
             didFailToLoadAdwithError(new GNSVideoRewardException(AD_NAME, 10521, message, mAsid));
         }
         @Override
-        public void onUnityAdsShowStart(String s) {
-            Log.v(TAG, "onUnityAdsShowStart: " + s);
+        public void onUnityAdsShowStart(String placementId) {
+            Log.v(TAG, "onUnityAdsShowStart: " + placementId);
             requestImp();
 
         }
