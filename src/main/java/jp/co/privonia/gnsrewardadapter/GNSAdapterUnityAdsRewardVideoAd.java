@@ -106,18 +106,16 @@ public class GNSAdapterUnityAdsRewardVideoAd extends GNSAdaptee {
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
             Log.v(TAG, "onUnityAdsShowComplete: " + placementId);
 
-            // Only a COMPLETED view reaches the finish and reward callbacks. Any other end state
-            // grants nothing and only reports the close.
+            // Only a COMPLETED view reaches the finish and reward callbacks. Every end state
+            // reports the close.
             if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
                 mLog.debug(TAG, "onUnityAdsFinish: placementId=" + placementId + " FinishState.COMPLETED");
                 // The order is finish, then reward, then close, so the reward callback runs before
                 // the close notification is posted.
                 requestFinished();
                 rewardUser(GNSAdapterUnityAdsRewardVideoAd.this, mRewardData);
-                adapterDidCloseAd(GNSAdapterUnityAdsRewardVideoAd.this, mRewardData);
-            } else {
-                adapterDidCloseAd(GNSAdapterUnityAdsRewardVideoAd.this, mRewardData);
             }
+            adapterDidCloseAd(GNSAdapterUnityAdsRewardVideoAd.this, mRewardData);
             // Every end of a show clears ready, so canShow stays false until a later load
             // succeeds.
             ready = false;
